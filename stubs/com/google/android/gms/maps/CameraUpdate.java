@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Maps SDK and Play services, which need Google Play services on the
+ * device. It lets the app run on a host without them; see the README.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}

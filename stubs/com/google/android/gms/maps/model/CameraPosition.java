@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Maps SDK and Play services, which need Google Play services on the
+ * device. It lets the app run on a host without them; see the README.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
