@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
@@ -18,17 +19,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.zalratix.malemap.R;
 import com.zalratix.malemap.data.database.CacheFavouritesDatabase;
 
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -236,8 +240,7 @@ public class MainActivityTest {
     public void tappingMarkerShowsCardAndTappingMapHidesIt() {
         launch();
         pick("Roseland", 0);
-        map().animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
-                new com.google.android.gms.maps.model.LatLng(4.17, 73.5), 15f));
+        map().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(4.17, 73.5), 15f));
         click(R.id.btn_more);
         tapMarker("Roseland");
         assertTrue(shown(R.id.marker_info_overlay));
@@ -389,7 +392,9 @@ public class MainActivityTest {
         ViewGroup texts = (ViewGroup) dialog.findViewById(R.id.version_text).getParent();
         assertEquals(activity.getString(R.string.about_text), ((TextView) texts.getChildAt(1)).getText().toString());
         assertEquals(activity.getString(R.string.copyright), ((TextView) texts.getChildAt(2)).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Button close = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(activity.getString(R.string.close), close.getText().toString());
+        close.performClick();
         idle();
         assertFalse(dialog.isShowing());
     }
@@ -449,7 +454,7 @@ public class MainActivityTest {
         launch();
         menuItem(R.id.menu_loc);
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+                new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Location permission is required to show your location on the map",
                 ShadowToast.getTextOfLatestToast());
 
