@@ -11,7 +11,6 @@ mkdir -p $t/aar-unpacked $t/generated-sources/r $t/classes $t/test-classes/com/a
 res_args=() packages=()
 unpack() { # aar, classes folder
   local dir=$t/aar-unpacked/$(basename "$1" .aar)
-  [ -d "$dir" ] && return 0
   unzip -q -o "$1" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$2"
