@@ -53,8 +53,7 @@ public class MainActivity extends ActionBarActivity
 			GooglePlayServicesUtil.getErrorDialog(res, this, PLAY_SERVICES_RESOLUTION_REQUEST).show();
 		
 		// The fragment is created only on first launch; after recreation the fragment manager
-		// restores it. map_container is assigned only here, so after recreation it stays null and
-		// every null check on it below skips the call.
+		// restores it, and map_container is looked up from it.
 		if(savedInstanceState==null){
 			
 			map_container = new MapContainerFragment();
@@ -62,6 +61,8 @@ public class MainActivity extends ActionBarActivity
 									.replace(R.id.main_container,map_container)
 									.commit();
 		}
+		else
+			map_container = (MapContainerFragment) getSupportFragmentManager().findFragmentById(R.id.main_container);
 		
 		// The query is only stored here. commit() runs the transaction later, so the fragment
 		// fetches the query itself once its map is ready in initMap.
@@ -219,15 +220,11 @@ public class MainActivity extends ActionBarActivity
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
 		boolean b = true;
-		switch(item.getItemId()){
-			case R.id.action_about:
-				displayAbout();
-				break;
-			
-			default:
-				b = super.onOptionsItemSelected(item);
-				
-		}
+		// Resource ids are not constants, so they are compared in an if rather than a switch.
+		if(item.getItemId() == R.id.action_about)
+			displayAbout();
+		else
+			b = super.onOptionsItemSelected(item);
 		return b;
 	}
 

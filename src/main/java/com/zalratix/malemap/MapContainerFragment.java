@@ -110,7 +110,8 @@ public class MapContainerFragment extends Fragment
 		txt_search.setAdapter(mSuggestionsAdapter);
 		txt_search.setOnItemClickListener(this);
 		
-		// The search runs only when a KeyEvent accompanies the action. An IME action delivered
+		// The search runs only when a KeyEvent accompanies the action, once on its key down; the
+		// key up of the same press is consumed without a second search. An IME action delivered
 		// with a null event returns false and is left to default handling.
 		txt_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -118,9 +119,11 @@ public class MapContainerFragment extends Fragment
 				boolean done = false;
 				
 				if(event!=null){
-					fetchLocation(txt_search.getText().toString());
-					hideKeyboard();
-					txt_search.dismissDropDown();
+					if(event.getAction() == KeyEvent.ACTION_DOWN){
+						fetchLocation(txt_search.getText().toString());
+						hideKeyboard();
+						txt_search.dismissDropDown();
+					}
 					done = true;
 				}
 				return done;
@@ -245,7 +248,8 @@ public class MapContainerFragment extends Fragment
 	
 	private void animateMapToLatLngAndZoom(LatLng pos, float zoom) {
 		CameraUpdate update = CameraUpdateFactory.newLatLngZoom(pos, zoom);
-		map.animateCamera(update);
+		if(map!=null)
+			map.animateCamera(update);
 		
 	}
 	
@@ -266,13 +270,15 @@ public class MapContainerFragment extends Fragment
 		else
 			MapType = GoogleMap.MAP_TYPE_NORMAL;
 		
-		map.setMapType(MapType);
+		// Without a map the choice is kept and applied by initMap.
+		if(map!=null)
+			map.setMapType(MapType);
 	}
 	
 	/**
 	 * The location layer turns on only when the GPS provider is enabled. Otherwise
 	 * checkLocationEnabled shows a dialog and showme stays false. setMyLocationEnabled is applied
-	 * in both branches.
+	 * in both branches when there is a map.
 	 */
 	private void toggleLoc(){
 		
@@ -286,7 +292,8 @@ public class MapContainerFragment extends Fragment
 				btn_mylocation.setImageResource(R.drawable.ic_mylocation_blue);
 			}
 		}
-		map.setMyLocationEnabled(showme);
+		if(map!=null)
+			map.setMyLocationEnabled(showme);
 	}
 	
 	// Looks up places matching the given name.
@@ -362,23 +369,21 @@ public class MapContainerFragment extends Fragment
 	public boolean onOptionsItemSelected(MenuItem item) {
 		
 		boolean b = true;
+		int id = item.getItemId();
 		
-		switch(item.getItemId()){		
-			case R.id.menu_clear:
+		// Resource ids are not constants, so they are compared in ifs rather than a switch.
+		if(id == R.id.menu_clear){
+			if(map!=null)
 				map.clear();
-				break;	
-			case R.id.menu_reset:
-				animateMapToLatLngAndZoom(POS_MALE, DEFAULT_ZOOM);
-				break;				
-			case R.id.menu_loc:
-				toggleLoc();
-				break;			
-			case R.id.menu_map:
-				toggleMap();
-				break;
-			default:
-				b = super.onOptionsItemSelected(item);
-		}		
+		}
+		else if(id == R.id.menu_reset)
+			animateMapToLatLngAndZoom(POS_MALE, DEFAULT_ZOOM);
+		else if(id == R.id.menu_loc)
+			toggleLoc();
+		else if(id == R.id.menu_map)
+			toggleMap();
+		else
+			b = super.onOptionsItemSelected(item);
 		return b;
 	}
 	
@@ -386,25 +391,20 @@ public class MapContainerFragment extends Fragment
 	//OnClickEvents
 	@Override
 	public void onClick(View v) {
-		switch(v.getId()){
-			case R.id.btn_search:
-				txt_search.requestFocus();
-				break;
-			case R.id.btn_more:				
-				if(mListener!=null)
-					mListener.onDrawerDisplayClicked();
-				break;
-			case R.id.btn_overflow:
-				getActivity().openOptionsMenu();
-				break;
-			case R.id.btn_toggle_map:
-				toggleMap();
-				break;			
-			case R.id.btn_toggle_myloc:
-				toggleLoc();
-				break;
-
+		int id = v.getId();
+		// Resource ids are not constants, so they are compared in ifs rather than a switch.
+		if(id == R.id.btn_search)
+			txt_search.requestFocus();
+		else if(id == R.id.btn_more){
+			if(mListener!=null)
+				mListener.onDrawerDisplayClicked();
 		}
+		else if(id == R.id.btn_overflow)
+			getActivity().openOptionsMenu();
+		else if(id == R.id.btn_toggle_map)
+			toggleMap();
+		else if(id == R.id.btn_toggle_myloc)
+			toggleLoc();
 		
 	}	
 
@@ -414,8 +414,9 @@ public class MapContainerFragment extends Fragment
 		// A null list signals failure. An empty list adds no markers and shows no message. Only a
 		// single result moves the camera, at zoom 16.
 		if(places != null){
-			for(Place p : places)
-				map.addMarker(p.getMarker());
+			if(map!=null)
+				for(Place p : places)
+					map.addMarker(p.getMarker());
 			
 			if(places.size()==1)
 				animateMapToLatLngAndZoom(places.get(0).getLatLng(),16f);

@@ -86,6 +86,7 @@ public class CacheFavouritesDatabase extends SQLiteOpenHelper {
             );
             // Only the row count matters; one match or more makes the place a favourite.
             res = c.getCount() > 0;
+            c.close();
         }catch(NullPointerException e) {}
 
         return res;
@@ -111,6 +112,7 @@ public class CacheFavouritesDatabase extends SQLiteOpenHelper {
                 // "Some Road" returns as "some road".
                 fav.add(c.getString(0).toLowerCase());
             }
+            c.close();
         }catch(NullPointerException e) {
             e.printStackTrace();
         }

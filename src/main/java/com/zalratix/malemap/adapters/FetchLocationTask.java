@@ -66,10 +66,11 @@ public class FetchLocationTask extends AsyncTask<String, Integer, ArrayList<Plac
 			PREFIX = _ctx.getString(R.string.URL_GET_LOCATION);
 		}
 
+		HttpURLConnection connection = null;
 		try {
 			// ping server and get the response stream
 			URL url = new URL(PREFIX.concat(URLEncoder.encode(query, "utf-8")));
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setUseCaches(true);
 
@@ -103,13 +104,14 @@ public class FetchLocationTask extends AsyncTask<String, Integer, ArrayList<Plac
 				return resp;
 			}
 
-			// and then disconnect
-			connection.disconnect();
-
 		} catch (Exception e) {
 			resp = null;
 			Log.d("CONN ERR", "FAILED TO FETCH XML ERROR");
 			e.printStackTrace();
+		} finally {
+			// and then disconnect, also after an early return or a failure
+			if (connection != null)
+				connection.disconnect();
 		}
 
 		return resp;

@@ -48,11 +48,12 @@ public class FetchSuggestionTask extends
 
 		ArrayList<String> resp = null;
 
+		HttpURLConnection connection = null;
 		try {
 			// ping server and get the response stream
 			URL url = new URL(_ctx.getString(R.string.URL_GET_SUGGESTIONS)
 					+ URLEncoder.encode(param[0], "utf-8"));
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setUseCaches(true);
 
@@ -76,13 +77,16 @@ public class FetchSuggestionTask extends
 			}
 
 			br.close();
-			connection.disconnect();
 
 		} catch (Exception e) {
 			// Any failure yields null, not a partial list.
 			resp = null;
 			Log.d("CONN ERR", "FAILED TO FETCH XML ERROR");
 			e.printStackTrace();
+		} finally {
+			// The connection is released on a failure too.
+			if (connection != null)
+				connection.disconnect();
 		}
 
 		return resp;

@@ -115,11 +115,12 @@ public class SuggestionsAdapter extends ArrayAdapter<String> implements
 		// returns list of strings
 		ArrayList<String> resp = new ArrayList<String>();
 
+		HttpURLConnection connection = null;
 		try {
 			// ping server and get the response stream
 			URL url = new URL(_ctx.getString(R.string.URL_GET_SUGGESTIONS)
 					+ URLEncoder.encode(param, "utf-8"));
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setUseCaches(true);
 
@@ -152,11 +153,14 @@ public class SuggestionsAdapter extends ArrayAdapter<String> implements
 			}
 
 			br.close();
-			connection.disconnect();
 
 		} catch (Exception e) {
 			Log.d("CONN ERR", "FAILED TO FETCH XML ERROR");
 			e.printStackTrace();
+		} finally {
+			// The connection is released on a failure too.
+			if (connection != null)
+				connection.disconnect();
 		}
 
 		return resp;

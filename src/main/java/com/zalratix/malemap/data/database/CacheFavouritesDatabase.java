@@ -73,7 +73,9 @@ public class CacheFavouritesDatabase extends SQLiteOpenHelper {
         try {
             Cursor cursor = this.getReadableDatabase().query(FAVOURITES_TABLE_NAME, args, "place= ?", whereArgs, null, null, null);
             // True if at least one row matches.
-            return cursor.getCount() > 0;
+            boolean found = cursor.getCount() > 0;
+            cursor.close();
+            return found;
         } catch (NullPointerException ignored) {
         }
         return false;
@@ -90,6 +92,7 @@ public class CacheFavouritesDatabase extends SQLiteOpenHelper {
             // returned as "male".
             Cursor cursor = this.getReadableDatabase().query(FAVOURITES_TABLE_NAME, new String[]{FAVOURITES_COL_NAME}, null, null, null, null, null);
             while (cursor.moveToNext()) favorites.add(cursor.getString(0).toLowerCase());
+            cursor.close();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -462,8 +462,9 @@ public class MainActivity extends AppCompatActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
             // An empty result array, as from a cancelled request, falls through to the toast.
-            // Index 0 is fine location, the first permission requested.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Index 0 is fine location and index 1 coarse; either grant is enough.
+            if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    || grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 // This can show the settings dialog if GPS is off, leaving location off.
                 if (checkLocationEnabled()) {
                     // Sets location on rather than toggling, because the toggle that led to the

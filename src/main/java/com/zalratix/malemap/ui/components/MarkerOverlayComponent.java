@@ -69,8 +69,10 @@ public class MarkerOverlayComponent {
 
         // Set location details
         if (name != null && !name.equals("")) {
-            // A null or empty title leaves the previous marker's name on screen.
             locationName.setText(name);
+        } else {
+            // A null or empty title clears the previous marker's name.
+            locationName.setText("");
         }
 
         // An empty snippet hides the row so no blank line remains.

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,5 +59,15 @@ public class DatabaseRulesTest {
         favourites.deleteFav("Sultan Park");
         assertFalse(favourites.isFav("Sultan Park"));
         assertTrue(favourites.getFavs().isEmpty());
+    }
+
+    @Test
+    public void olderFavouritesStoreClosesItsCursor() {
+        com.zalratix.malemap.adapters.CacheFavouritesDatabase favourites =
+                new com.zalratix.malemap.adapters.CacheFavouritesDatabase(context);
+        favourites.insertFav("Sultan Park");
+        int open = ShadowCloseGuard.getErrors().size();
+        assertTrue(favourites.isFav("sultan park"));
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
     }
 }

@@ -330,6 +330,13 @@ public class MainActivityTest {
         assertTrue(mapTexts().get(0).contains("my location off"));
         assertEquals(ContextCompat.getColor(activity, R.color.primary_text),
                 locationIconColor());
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_GRANTED});
+        assertTrue(mapTexts().get(0).contains("my location on"));
     }
 
     // Job 11
