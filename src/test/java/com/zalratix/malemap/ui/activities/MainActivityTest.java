@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs each job of the app as a user does, from MainActivity launched as Android launches it.
+ * Runs each feature of the app as a user does, from MainActivity launched as Android launches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -168,7 +168,6 @@ public class MainActivityTest {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, on);
     }
 
-    // Job 1
     @Test
     public void startShowsSearchBarOverMapOnMale() {
         launch();
@@ -184,7 +183,6 @@ public class MainActivityTest {
                 || shown(R.id.marker_info_overlay));
     }
 
-    // Job 2
     @Test
     @Config(qualifiers = "h800dp")
     public void typingListsRankedPlacesAndHidesMenuAndCard() {
@@ -207,7 +205,6 @@ public class MainActivityTest {
         assertFalse(shown(R.id.suggestions_container));
     }
 
-    // Job 3
     @Test
     public void pickingSuggestionMarksPlaceAndZoomsIn() {
         launch();
@@ -224,7 +221,6 @@ public class MainActivityTest {
         assertCamera(4.1721, 73.5035, 16f, map().getCameraPosition());
     }
 
-    // Job 4
     @Test
     public void clearIconEmptiesTheBox() {
         launch();
@@ -235,7 +231,6 @@ public class MainActivityTest {
         assertFalse(shown(R.id.suggestions_container));
     }
 
-    // Job 5
     @Test
     public void tappingMarkerShowsCardAndTappingMapHidesIt() {
         launch();
@@ -260,7 +255,6 @@ public class MainActivityTest {
         assertFalse(shown(R.id.location_road_district));
     }
 
-    // Job 6
     @Test
     public void heartStoresAndRemovesFavourite() {
         launch();
@@ -276,7 +270,6 @@ public class MainActivityTest {
         assertEquals(R.drawable.favourite_24, iconRes(R.id.btn_toggle_favourite));
     }
 
-    // Job 7
     @Test
     public void directionsOpensMapsLinkAndHidesCard() {
         launch();
@@ -289,7 +282,6 @@ public class MainActivityTest {
         assertFalse(shown(R.id.marker_info_overlay));
     }
 
-    // Job 8
     @Test
     public void clearOnCardRemovesThatMarker() {
         launch();
@@ -301,7 +293,6 @@ public class MainActivityTest {
         assertFalse(shown(R.id.marker_info_overlay));
     }
 
-    // Job 9
     @Test
     public void menuButtonOpensAndClosesMenu() {
         launch();
@@ -311,7 +302,6 @@ public class MainActivityTest {
         assertFalse(shown(R.id.drawer_menu_container));
     }
 
-    // Job 10
     @Test
     public void locationItemAsksPermissionThenTogglesLocationLayer() {
         launch();
@@ -339,7 +329,6 @@ public class MainActivityTest {
         assertTrue(mapTexts().get(0).contains("my location on"));
     }
 
-    // Job 11
     @Test
     public void mapItemAlternatesNormalAndHybrid() {
         launch();
@@ -350,7 +339,6 @@ public class MainActivityTest {
         assertTrue(mapTexts().get(0).startsWith("normal map"));
     }
 
-    // Job 12
     @Test
     public void clearItemRemovesEveryMarker() {
         launch();
@@ -361,7 +349,6 @@ public class MainActivityTest {
         assertEquals(1, mapTexts().size());
     }
 
-    // Job 13
     @Test
     public void resetItemReturnsCameraToMale() {
         launch();
@@ -370,7 +357,6 @@ public class MainActivityTest {
         assertCamera(4.174109, 73.511, 14.6f, map().getCameraPosition());
     }
 
-    // Job 14
     @Test
     public void favouritesDialogListsAndOpensFavourite() {
         launch();
@@ -388,7 +374,6 @@ public class MainActivityTest {
         assertCamera(4.1759, 73.5113, 16f, map().getCameraPosition());
     }
 
-    // Job 15
     @Test
     public void aboutItemShowsVersionAndText() {
         launch();
@@ -406,7 +391,6 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
     }
 
-    // Job 16
     @Test
     public void attributionItemOpensLink() {
         launch();
@@ -416,7 +400,6 @@ public class MainActivityTest {
         assertEquals("https://twitter.com/mapauthor", intent.getDataString());
     }
 
-    // Job 17
     @Test
     @Config(qualifiers = "night")
     public void longPressOnAttributionFlipsSuperDarkAndKeepsIt() {
@@ -437,7 +420,7 @@ public class MainActivityTest {
         assertEquals(0xFF242F3E, mapColor());
     }
 
-    // Rules the jobs rest on
+    // Rules the features rest on
 
     @Test
     public void blankTextHidesTheList() {
