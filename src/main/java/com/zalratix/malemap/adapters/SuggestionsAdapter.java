@@ -95,8 +95,8 @@ public class SuggestionsAdapter extends ArrayAdapter<String> implements
 				clear();
 				@SuppressWarnings("unchecked")
 				ArrayList<String> sugs = (ArrayList<String>) results.values;
-				for (String R : sugs) {
-					add(R);
+				for (String suggestion : sugs) {
+					add(suggestion);
 				}
 
 				// An empty list invalidates the data set instead of reporting a change.

@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -257,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements
                     boolean success = map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, styleRes));
 
                     if (!success) {
-                        android.util.Log.e("MAP_STYLE", "Style parsing failed.");
+                        Log.e("MAP_STYLE", "Style parsing failed.");
                     }
                 } else {
                     // Reset to default map style for light theme
@@ -265,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
             }
         } catch (Exception e) {
-            android.util.Log.e("MAP_STYLE", "Can't find style. Error: " + e.getMessage());
+            Log.e("MAP_STYLE", "Can't find style. Error: " + e.getMessage());
         }
     }
 

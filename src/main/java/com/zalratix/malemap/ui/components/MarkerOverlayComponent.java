@@ -27,7 +27,7 @@ public class MarkerOverlayComponent {
     private final MarkerOverlayListener listener;
 
     private boolean isVisible = false;
-    private com.google.android.gms.maps.model.Marker currentSelectedMarker = null;
+    private Marker currentSelectedMarker = null;
 
     public interface MarkerOverlayListener {
         boolean isFavorite(String placeName);
@@ -45,7 +45,7 @@ public class MarkerOverlayComponent {
         markerInfoOverlay = rootView.findViewById(R.id.marker_info_overlay);
     }
 
-    public void showMarkerOverlay(com.google.android.gms.maps.model.Marker marker) {
+    public void showMarkerOverlay(Marker marker) {
         currentSelectedMarker = marker;
 
         // Hide other overlays
@@ -98,7 +98,7 @@ public class MarkerOverlayComponent {
             LatLng location = marker.getPosition();
             // Opens the marker's coordinates in Google Maps at zoom 15 through a view intent.
             String uri = "https://www.google.com/maps?q=" + location.latitude + "," + location.longitude + "&z=15";
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             context.startActivity(intent);
             hide();
         });
